@@ -70,7 +70,7 @@ class MainActivity : Activity(), GLSurfaceView.Renderer, View.OnTouchListener, S
     }
 
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
-        Binding.setScreenSize(width, height)
+        Binding.setScreenSize(width.toLong(), height.toLong())
     }
 
     override fun onSurfaceCreated(gl: GL10?, config: EGLConfig?) {

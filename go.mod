@@ -1,0 +1,3 @@
+module repairgame
+
+go 1.19
