@@ -65,6 +65,11 @@ class MainActivity : Activity(), GLSurfaceView.Renderer, View.OnTouchListener, S
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mSounds.release()
+        super.onDestroy()
+    }
+
     override fun onDrawFrame(gl: GL10?) {
         Binding.run()
     }
