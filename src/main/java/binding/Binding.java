@@ -3,7 +3,7 @@ package binding;
 import go.Seq;
 
 /**
- * -- Provides bindings for functions of the Go logic called from Java
+ * Provides bindings for functions of the Go logic called from Java
  */
 public abstract class Binding {
 	

@@ -1,7 +1,7 @@
 package binding;
 
 /**
- * -- Provides the NativeInterface that will be used in Go. This will be implemented in Java and this has been put in place to make the call
+ * Provides the NativeInterface that will be used in Go. This will be implemented in Java and this has been put in place to make the call
  */
 public interface NativeInterface {
 	

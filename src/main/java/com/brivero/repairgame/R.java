@@ -1,7 +1,7 @@
 package com.brivero.repairgame;
 
 /**
- * -- Generated during build, will contain static resource classes for the Android framework
+ * Generated during build, will contain static resource classes for the Android framework
  */
 public final class R {
 	

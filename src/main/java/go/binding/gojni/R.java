@@ -1,7 +1,7 @@
 package go.binding.gojni;
 
 /**
- * -- Generated during build, resource class for the Go binding library
+ * Generated during build, resource class for the Go binding library
  */
 public final class R {
 	private R() {}
