@@ -54,8 +54,8 @@ func Java_binding_Binding_touchEvent(env *C.JNIEnv, class C.jclass, typ C.jstrin
 }
 
 //export Java_binding_Binding_rotation
-func Java_binding_Binding_rotation(env *C.JNIEnv, class C.jclass, degrees C.jdouble) {
-	binding.Rotation(float64(degrees))
+func Java_binding_Binding_rotation(env *C.JNIEnv, class C.jclass, radians C.jdouble) {
+	binding.Rotation(float64(radians))
 }
 
 //export Java_binding_Binding_run

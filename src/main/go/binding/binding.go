@@ -45,8 +45,8 @@ func TouchEvent(typ string, x, y int) {
 }
 
 // Rotation sets the hammer's angle in radians; pi/2 points straight up from the pivot.
-func Rotation(degrees float64) {
-	angle = degrees
+func Rotation(radians float64) {
+	angle = radians
 }
 
 // Run reports a hit when the hammer swept across the held nail since the previous frame.

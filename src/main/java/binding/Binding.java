@@ -16,7 +16,7 @@ public abstract class Binding {
 	}
 	
 	public static native void initGL();
-	public static native void rotation(double degrees);
+	public static native void rotation(double radians);
 	public static native void setScreenSize(long width, long height);
 	public static native void start(NativeInterface nativeInterface);
 	public static native void touchEvent(String type, long x, long y);
