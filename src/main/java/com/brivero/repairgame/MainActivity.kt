@@ -106,10 +106,10 @@ class MainActivity : Activity(), GLSurfaceView.Renderer, View.OnTouchListener, S
         // Remapping X and Z makes getOrientation report angles for a phone held upright in
         // portrait rather than lying flat.
         SensorManager.remapCoordinateSystem(mat, SensorManager.AXIS_X, SensorManager.AXIS_Z, reMat)
-        val ret = FloatArray(3)
-        SensorManager.getOrientation(reMat, ret)
+        val angles = FloatArray(3)
+        SensorManager.getOrientation(reMat, angles)
         // Roll angle, shifted by a quarter turn
-        val rad = ret[2].toDouble()
+        val rad = angles[2].toDouble()
         Binding.rotation(rad + Math.PI / 2.0)
     }
 
